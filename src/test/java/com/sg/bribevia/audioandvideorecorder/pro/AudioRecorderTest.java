@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.media.MediaRecorder;
-import android.widget.TextView;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -146,6 +145,6 @@ public class AudioRecorderTest {
     assertEquals("Recording Failed!", ShadowToast.getTextOfLatestToast());
     assertTrue(recorder.recording_imageviewID.isEnabled());
     assertFalse(recorder.stoprecording_imageviewID.isEnabled());
-    assertEquals("Tap the 'Microphone' Icon to Start 'Recording'", ((TextView) recorder.status_textID).getText().toString());
+    assertEquals("Tap the 'Microphone' Icon to Start 'Recording'", recorder.status_textID.getText().toString());
   }
 }

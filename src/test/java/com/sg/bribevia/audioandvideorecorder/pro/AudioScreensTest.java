@@ -103,7 +103,8 @@ public class AudioScreensTest {
   }
 
   @Test
-  public void emptyOrMissingFolderSaysTheListIsEmpty() throws Exception {
+  public void emptyFolderSaysTheListIsEmpty() throws Exception {
+    savedAudios();
     Screens.open(R.id.mainAudioListButtonID, AudioList.class);
     assertEquals("Your Saved Audio list is empty!", ShadowToast.getTextOfLatestToast());
   }

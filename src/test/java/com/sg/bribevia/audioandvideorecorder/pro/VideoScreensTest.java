@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
@@ -201,6 +202,7 @@ public class VideoScreensTest {
     assertEquals("This Setting is not supported in your Mobile, Please try with other Settings.",
         ShadowToast.getTextOfLatestToast());
     assertNull(recorder.mrec);
+    assertNull(ReflectionHelpers.getField(recorder, "mCamera"));
     assertTrue(recorder.findViewById(R.id.buttonstartID).isEnabled());
     assertEquals(View.GONE, recorder.zoomControlsID.getVisibility());
     assertFalse(recorder.isFinishing());

@@ -22,7 +22,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,9 +81,7 @@ public class PictureScreensTest {
     params.set("zoom", "0");
 
     ImageCapture capture = Screens.open(R.id.mainImageCaptureButtonID, ImageCapture.class).get();
-    ShadowSurfaceView.FakeSurfaceHolder holder =
-        shadowOf((SurfaceView) capture.findViewById(R.id.imageCapture_surfaceview)).getFakeSurfaceHolder();
-    for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+    SurfaceHolder holder = Screens.createSurface((SurfaceView) capture.findViewById(R.id.imageCapture_surfaceview));
     Camera camera = ReflectionHelpers.getField(capture, "mCamera");
     assertTrue(shadowOf(camera).isPreviewing());
     assertSame(holder, shadowOf(camera).getPreviewDisplay());

@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import java.io.File;
+import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Test helper: opens screens the way a user reaches them, from the launcher's home screen. */
 final class Screens {
@@ -58,6 +62,13 @@ final class Screens {
     dialog.getButton(which).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     return dialog;
+  }
+
+  /** Creates the surface of the given view, calling its callbacks as the system does once it exists. */
+  static ShadowSurfaceView.FakeSurfaceHolder createSurface(SurfaceView view) {
+    ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+    for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+    return holder;
   }
 
   static Camera.CameraInfo addCamera(int id, int facing) {

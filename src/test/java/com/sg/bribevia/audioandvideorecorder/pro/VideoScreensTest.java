@@ -16,7 +16,6 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.Uri;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -87,11 +85,7 @@ public class VideoScreensTest {
   /** Opens a recorder from home and hands it its surface, as the system does once it exists. */
   private static <T extends Activity> T openRecorder(int homeButton, Class<T> screen) throws Exception {
     T recorder = Screens.open(homeButton, screen).get();
-    ShadowSurfaceView.FakeSurfaceHolder holder =
-        shadowOf((SurfaceView) recorder.findViewById(R.id.surface_camera)).getFakeSurfaceHolder();
-    for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-      callback.surfaceCreated(holder);
-    }
+    Screens.createSurface((SurfaceView) recorder.findViewById(R.id.surface_camera));
     return recorder;
   }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.media.MediaRecorder;
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -40,8 +39,7 @@ public class AudioRecorderTest {
 
   private void openRecorder(String fileType) throws Exception {
     if (fileType != null) {
-      Screens.app().getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE)
-          .edit().putString("FILETYPE_AUDIO", fileType).commit();
+      Screens.prefs().edit().putString("FILETYPE_AUDIO", fileType).commit();
     }
     recorder = Screens.open(R.id.mainAudioRecorderButtonID, AudioRecorder.class).get();
   }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -38,8 +37,7 @@ public class AudioScreensTest {
         Screens.open(R.id.mainAudioFilesFormatButtonID, AudioFilesFormatActivity.class).get();
     format.findViewById(R.id.audiofilesformatradioMP3ID).performClick();
     assertEquals("'MP3' Selected", ShadowToast.getTextOfLatestToast());
-    assertEquals("MP3", Screens.app().getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE)
-        .getString("FILETYPE_AUDIO", null));
+    assertEquals("MP3", Screens.prefs().getString("FILETYPE_AUDIO", null));
     format.findViewById(R.id.audiofilesformattopbarExitImageID).performClick();
     assertTrue(format.isFinishing());
 
@@ -113,9 +111,10 @@ public class AudioScreensTest {
   public void playerPlaysShowsProgressStopsAndCompletes() throws Exception {
     savedAudios("clip.3gp");
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-    AudioList list = Screens.open(R.id.mainAudioListButtonID, AudioList.class).get();
-    list(list).performItemClick(list(list).getChildAt(0), 0, 0);
-    AudioPlayer player = Screens.next(list, AudioPlayer.class);
+    AudioList screen = Screens.open(R.id.mainAudioListButtonID, AudioList.class).get();
+    ListView list = list(screen);
+    list.performItemClick(list.getChildAt(0), 0, 0);
+    AudioPlayer player = Screens.next(screen, AudioPlayer.class);
     Button play = player.findViewById(R.id.playbtnID);
     Button stop = player.findViewById(R.id.stopbtnID);
     SeekBar bar = player.player_progress_seekbarID;

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +28,11 @@ final class Screens {
 
   static Application app() {
     return RuntimeEnvironment.getApplication();
+  }
+
+  /** The app's settings, as its screens read and write them. */
+  static SharedPreferences prefs() {
+    return app().getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE);
   }
 
   static void grantAll() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -75,11 +74,6 @@ public class VideoScreensTest {
     ShadowCamcorderProfile.addProfile(0, quality, ShadowCamcorderProfile.createProfile(0, quality,
         MediaRecorder.OutputFormat.THREE_GPP, MediaRecorder.VideoEncoder.H264, 2000000, 30,
         width, height, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
-  }
-
-  private static void setPrefs(String key, String value) {
-    Screens.app().getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE)
-        .edit().putString(key, value).commit();
   }
 
   /** Opens a recorder from home and hands it its surface, as the system does once it exists. */
@@ -190,7 +184,7 @@ public class VideoScreensTest {
   public void qualityWithoutAProfileOnTheDeviceIsNotSupported() throws Exception {
     ShadowCamcorderProfile.reset();
     addProfile(CamcorderProfile.QUALITY_HIGH, 1280, 720);
-    setPrefs("QUALITYTYPE", "LOWCIF");
+    Screens.prefs().edit().putString("QUALITYTYPE", "LOWCIF").commit();
     VideoRecorder recorder = openRecorder(R.id.mainVideoRecorderButtonID, VideoRecorder.class);
     recorder.findViewById(R.id.buttonstartID).performClick();
     assertEquals("This Setting is not supported in your Mobile, Please try with other Settings.",
@@ -217,7 +211,7 @@ public class VideoScreensTest {
   @Config(shadows = ParameterRecordingMediaRecorder.class)
   public void timeLapseRecordsWithoutAudioDialogAtTheQualitysCaptureRate() throws Exception {
     ParameterRecordingMediaRecorder.parameters.clear();
-    setPrefs("QUALITYTYPE", "DEFAULTLOW");
+    Screens.prefs().edit().putString("QUALITYTYPE", "DEFAULTLOW").commit();
     TimeLapseVideoRecorder recorder = openRecorder(R.id.mainTimeLapseVideoRecorderButtonID, TimeLapseVideoRecorder.class);
     assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> shadowOf((AlertDialog) dialog)
         .getMessage().toString().startsWith("'Time Lapse Video' Recording does not support 'Audio'")));

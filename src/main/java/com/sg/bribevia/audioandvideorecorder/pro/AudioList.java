@@ -168,8 +168,7 @@ public class AudioList extends Activity {
 					public void onClick(DialogInterface dialog, int id) {
 						File file = new File(longClickFilePath);
 						
-						if (file.exists()) {
-							file.delete();
+						if (file.exists() && file.delete()) {
 							Toast.makeText(AudioList.this, "Selected Audio is deleted successfully!", Toast.LENGTH_SHORT).show();
 						}
 						
@@ -228,7 +227,7 @@ public class AudioList extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		mMediaPlayer.release();
 	}
 
 	@Override

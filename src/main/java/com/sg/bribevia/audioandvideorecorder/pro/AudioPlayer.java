@@ -183,8 +183,11 @@ public class AudioPlayer extends Activity{
 			// earlier play or stop.
 			m_MediaPlayer.reset();
 			FileInputStream FInStream = new FileInputStream(filePath);
-			m_MediaPlayer.setDataSource(FInStream.getFD());
-			FInStream.close();
+			try {
+				m_MediaPlayer.setDataSource(FInStream.getFD());
+			} finally {
+				FInStream.close();
+			}
 			// prepareAsync() returns at once, and playback actually starts in onPrepared.
 			m_MediaPlayer.prepareAsync();
 			m_MediaPlayer.setScreenOnWhilePlaying(true);
@@ -213,6 +216,9 @@ public class AudioPlayer extends Activity{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The progress loop reads the player, so it stops before the player is released.
+		m_Handler.removeCallbacks(onGetProgress);
+		m_MediaPlayer.release();
 	}
 
 	@Override

@@ -106,8 +106,8 @@ public class AudioRecorder extends Activity {
             @Override
             public void onClick(View v) {
 
-                // Set before the start attempt, so the exit icon is disabled even if starting
-                // fails.
+                // Set before the start attempt; a failed start sets both back, so the screen can
+                // still be left.
                 recordingStatus = true;
                 audiorecordertopbarExitImageID.setEnabled(false);
 
@@ -119,9 +119,9 @@ public class AudioRecorder extends Activity {
 
                     Date dt = new Date();
                     String tmpDate = new SimpleDateFormat("dd-MM-yyyy").format(dt).toString();
-                    String tmpTime = new SimpleDateFormat("hh:mm:ss").format(dt).toString();
-                    // Name pattern is dd-MM-yyyy_hh:mm:ss with a 12-hour hh, giving e.g.
-                    // Audio_dd-MM-yyyy_hh:mm:ss.3gp.
+                    String tmpTime = new SimpleDateFormat("HH:mm:ss").format(dt).toString();
+                    // Name pattern is dd-MM-yyyy_HH:mm:ss with a 24-hour HH, giving e.g.
+                    // Audio_dd-MM-yyyy_HH:mm:ss.3gp.
                     String finalTmpDateTime = tmpDate + "_" + tmpTime;
 
                     if(fileType.equalsIgnoreCase("3GP")) {
@@ -179,6 +179,8 @@ public class AudioRecorder extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recordingStatus = false;
+                    audiorecordertopbarExitImageID.setEnabled(true);
                     Toast.makeText(AudioRecorder.this, "Recording Failed!",Toast.LENGTH_SHORT).show();
                 }
 
@@ -255,14 +257,13 @@ public class AudioRecorder extends Activity {
         if (ContextCompat.checkSelfPermission(AudioRecorder.this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
-            // Should we show an explanation?
+            // Should we show an explanation? It is shown, and the request is made all the same.
             if (ActivityCompat.shouldShowRequestPermissionRationale(AudioRecorder.this, Manifest.permission.RECORD_AUDIO)) {
-
-            } else {
-                // CAMERA is requested together with RECORD_AUDIO; 1991 must match the case handled
-                // in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(AudioRecorder.this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 1991);
+                Toast.makeText(AudioRecorder.this, "The Microphone is needed to record audio", Toast.LENGTH_LONG).show();
             }
+            // CAMERA is requested together with RECORD_AUDIO; 1991 must match the case handled
+            // in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(AudioRecorder.this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 1991);
         }
     }
 
@@ -320,6 +321,15 @@ public class AudioRecorder extends Activity {
 
     public void onDestroy() {
         super.onDestroy();
+        // A recording still running is stopped and released, so the microphone and file are freed.
+        if (recordingStatus && extAudioRecorder != null) {
+            try {
+                extAudioRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            extAudioRecorder.release();
+        }
         // Guarded so a lock that was never acquired or already released is not released twice.
         if (mWakeLock != null && mWakeLock.isHeld()) {
             mWakeLock.release();

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -125,6 +126,24 @@ public class AudioRecorderTest {
     assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
   }
 
+  @Test
+  public void screenDestroyedWhileRecordingStopsAndReleasesTheMicrophone() throws Exception {
+    ActivityController<AudioRecorder> controller = Screens.open(R.id.mainAudioRecorderButtonID, AudioRecorder.class);
+    controller.get().recording_imageviewID.performClick();
+    ShadowMediaRecorder shadow = shadowOf(controller.get().extAudioRecorder.mediaRecorder);
+    assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+    controller.pause().stop().destroy();
+    assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+  }
+
+  @Test
+  public void microphoneIsAskedForAgainAfterARefusal() throws Exception {
+    shadowOf(Screens.app()).denyPermissions("android.permission.RECORD_AUDIO");
+    shadowOf(Screens.app().getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO", true);
+    openRecorder(null);
+    assertEquals("android.permission.RECORD_AUDIO", shadowOf(recorder).getLastRequestedPermission().requestedPermissions[0]);
+  }
+
   /** A microphone that refuses to start, as a busy one does on a device. */
   @Implements(MediaRecorder.class)
   public static class RefusingMediaRecorder extends ShadowMediaRecorder {
@@ -137,12 +156,14 @@ public class AudioRecorderTest {
 
   @Test
   @Config(shadows = RefusingMediaRecorder.class)
-  public void recorderThatFailsToStartLeavesRecordEnabled() throws Exception {
+  public void recorderThatFailsToStartLeavesRecordAndExitEnabled() throws Exception {
     openRecorder("MP3");
     recorder.recording_imageviewID.performClick();
     assertEquals("Recording Failed!", ShadowToast.getTextOfLatestToast());
     assertTrue(recorder.recording_imageviewID.isEnabled());
     assertFalse(recorder.stoprecording_imageviewID.isEnabled());
     assertEquals("Tap the 'Microphone' Icon to Start 'Recording'", recorder.status_textID.getText().toString());
+    recorder.audiorecordertopbarExitImageID.performClick();
+    assertTrue(recorder.isFinishing());
   }
 }

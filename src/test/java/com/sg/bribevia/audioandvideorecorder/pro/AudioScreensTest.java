@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
@@ -19,9 +20,12 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioScreensTest {
@@ -114,7 +118,9 @@ public class AudioScreensTest {
     AudioList screen = Screens.open(R.id.mainAudioListButtonID, AudioList.class).get();
     ListView list = list(screen);
     list.performItemClick(list.getChildAt(0), 0, 0);
-    AudioPlayer player = Screens.next(screen, AudioPlayer.class);
+    ActivityController<AudioPlayer> controller =
+        Robolectric.buildActivity(AudioPlayer.class, shadowOf(screen).getNextStartedActivity()).setup();
+    AudioPlayer player = controller.get();
     Button play = player.findViewById(R.id.playbtnID);
     Button stop = player.findViewById(R.id.stopbtnID);
     SeekBar bar = player.player_progress_seekbarID;
@@ -136,6 +142,14 @@ public class AudioScreensTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
     assertTrue(play.isEnabled());
     assertEquals(5000, bar.getProgress());
+
+    // Leaving the player mid-play releases it.
+    play.performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    MediaPlayer mediaPlayer = ReflectionHelpers.getField(player, "m_MediaPlayer");
+    controller.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
   }
 
   @Test

@@ -53,6 +53,8 @@ private WakeLock mWakeLock;
 private ImageView imageCapturetopbarExitImageID, imageCapturebuttonCapturePictureID;
 private ZoomControls imageCapture_zoomControlsID;
 private File finalImageFilePath  = null;
+private boolean takingPicture = false;
+private boolean awaitingPermissions = false;
               
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ private File finalImageFilePath  = null;
                 
                 PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
                 // FULL_WAKE_LOCK keeps the screen bright while the camera screen is open. It is
-                // acquired once per activity instance.
+                // acquired once per activity instance and released in onDestroy.
                 mWakeLock=pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "AudioVideoRecorderPro-DoNotDimScreen");
                 mWakeLock.acquire(); 
                  
@@ -83,7 +85,7 @@ private File finalImageFilePath  = null;
                   // Open the default i.e. the first rear facing camera.
                   mCamera = getCameraInstance();
                   // A null camera only shows a toast here. surfaceCreated later finishes the
-                  // activity when mCamera is still null.
+                  // activity when mCamera is still null and no permission answer is awaited.
                   if(mCamera == null)
                   {
                           Toast.makeText(ImageCapture.this, "Failed to get the Camera", Toast.LENGTH_LONG).show();
@@ -110,7 +112,9 @@ private File finalImageFilePath  = null;
                 imageCapturebuttonCapturePictureID.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                        if (mCamera == null) {
+                                        // A second tap while a capture is running is ignored, as
+                                        // the camera takes one picture at a time.
+                                        if (mCamera == null || takingPicture) {
                                                 return;
                                         }
                                         // Parameters are read again from the camera on each click,
@@ -164,6 +168,7 @@ private File finalImageFilePath  = null;
 
                                                 try {
                                                 	playSound();
+                                                        takingPicture = true;
                                                         // No shutter callback is passed; playSound supplies
                                                         // the audible cue. Only the JPEG callback mPicture
                                                         // receives data.
@@ -217,20 +222,18 @@ private File finalImageFilePath  = null;
      		   if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) //if CAMERA permission is not granted
      		    {   
      			  
-     			    // When a rationale is due, no request is made and the activity carries on.
+     			    // When a rationale is due, it is shown and the request is made all the same.
      			    if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))//if a rationale should be shown
      			    {
                         
-     			     //do nothing here
+     			     Toast.makeText(this, "The Camera is needed to take a picture", Toast.LENGTH_LONG).show();
      			    }
      			    
-                    else//otherwise request the permissions
-                    {
-                         // The order CAMERA, WRITE, READ must match the indices 0, 1 and 2 read in
-                         // onRequestPermissionsResult.
-                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_CAMERA_EXTERNAL_STORAGE);
-                       
-                    }
+                    //then request the permissions
+                    // The order CAMERA, WRITE, READ must match the indices 0, 1 and 2 read in
+                    // onRequestPermissionsResult.
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_CAMERA_EXTERNAL_STORAGE);
+                    awaitingPermissions = true;
                     
      		     }
           }
@@ -243,12 +246,16 @@ private File finalImageFilePath  = null;
      		case PERMISSION_CAMERA_EXTERNAL_STORAGE: 
      		{
      			// Index 0 is CAMERA, 1 is WRITE_EXTERNAL_STORAGE and 2 is READ_EXTERNAL_STORAGE,
-     			// as in the request array. Denying any of them closes the screen.
+     			// as in the request array. Denying any of them closes the screen; granting them
+     			// restarts it, and onCreate opens the camera again.
+     			awaitingPermissions = false;
      			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED     														//CAMERA
      					&& grantResults[1] == PackageManager.PERMISSION_GRANTED                                       //WRITE_EXTERNAL_STORAGE
      					&& grantResults[2] == PackageManager.PERMISSION_GRANTED) 									//READ_EXTERNAL_STORAGE
      			{
      				System.out.println("CAMERA, WRITE_EXTERNAL_STORAGE & READ_EXTERNAL_STORAGE ARE GRANTED!");    
+     				ImageCapture.this.finish();
+     				ImageCapture.this.startActivity(new Intent(ImageCapture.this, ImageCapture.class));
      			}
      			else 
      			{
@@ -386,10 +393,13 @@ public void showImagePreview(final String path)
         public void onPause()
         {
         // The camera is freed before the activity pauses, so other apps can open it. The activity
-        // then finishes, and coming back starts a new instance that reopens the camera.
+        // then finishes, and coming back starts a new instance that reopens the camera. While the
+        // permission dialog covers it, it stays for the answer.
         releaseCamera();
     	super.onPause();
+        if (!awaitingPermissions) {
         ImageCapture.this.finish();
+        }
         } 
        
         
@@ -434,6 +444,9 @@ public void showImagePreview(final String path)
             */    
         	
                 releaseCamera();
+                if (mWakeLock != null && mWakeLock.isHeld()) {
+                        mWakeLock.release();
+                }
                 super.onDestroy();
         }
         
@@ -479,7 +492,8 @@ public void showImagePreview(final String path)
     	@Override
     	public void surfaceCreated(SurfaceHolder holder) {
     		
-    		// Without a camera there is nothing to preview, so the activity finishes.
+    		// Without a camera there is nothing to preview, so the activity finishes, unless it
+    		// waits for the permission answer.
     		if(mCamera != null) {
             try {
                     mCamera.setPreviewDisplay(holder);
@@ -569,7 +583,7 @@ public void showImagePreview(final String path)
                 }
                 
                 
-           else {
+           else if (!awaitingPermissions) {
                 finish();
                 
                 }
@@ -609,10 +623,10 @@ public void showImagePreview(final String path)
                  Date dateTaken = new Date();
                  SimpleDateFormat imagedateFormat = new SimpleDateFormat("dd-MM-yyyy");
                  String formattedDate1 = imagedateFormat.format(dateTaken).toString();
-                 SimpleDateFormat imagetimeFormat = new SimpleDateFormat("hh:mm:ss");
+                 SimpleDateFormat imagetimeFormat = new SimpleDateFormat("HH:mm:ss");
                  String formattedTime1 = imagetimeFormat.format(dateTaken).toString();
-                 // The name pattern is dd-MM-yyyy_hh:mm:ss with a 12-hour clock and no AM/PM
-                 // marker, so the result reads like Picture_dd-MM-yyyy_hh:mm:ss.jpg.
+                 // The name pattern is dd-MM-yyyy_HH:mm:ss with a 24-hour clock, so the result
+                 // reads like Picture_dd-MM-yyyy_HH:mm:ss.jpg.
                  String DateandTimePictureTaken= formattedDate1+"_"+formattedTime1;
                 
             finalImageFilePath = new File(Environment.getExternalStorageDirectory().toString()+"/Camera_Pictures/Picture_"+DateandTimePictureTaken+".jpg");
@@ -626,8 +640,11 @@ public void showImagePreview(final String path)
                     // If the file cannot be written, the error is logged and no preview dialog is
                     // shown.
                     FileOutputStream fos = new FileOutputStream(finalImageFilePath);
+                    try {
                     fos.write(data);
+                    } finally {
                     fos.close();
+                    }
                 Toast.makeText(getApplicationContext(), "Image Taken Successfully", Toast.LENGTH_SHORT).show();
                 showImagePreview(finalImageFilePath.toString());
                     

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Gallery of the image files in Camera_Pictures. A long press offers Delete, Wallpaper or Share
@@ -64,7 +65,8 @@ public class SavedImages extends Activity {
 	}
 	
 	}
-	// j is reset so it can start again from 0.
+	// Only the j matched images are kept, so no empty slot follows them; j is then reset to 0.
+	imageURI = Arrays.copyOf(imageURI, j);
 	j=0;
 	//End Populating the file[] & URI[]-----------------------------------------------------------------------------------
 	 
@@ -75,8 +77,7 @@ public class SavedImages extends Activity {
 	ald.setTitle("Audio and Video Recorder - Pro");
 	ald.setCancelable(true);
 	
-	// Counts array slots, not matched images, so the toast appears only when the folder has no
-	// files at all.
+	// Counts the matched images, so the toast also appears when the folder holds no image.
 	if(savedImagesGalleryID.getCount() == 0){
 	Toast.makeText(SavedImages.this, "Your Gallery is empty!",Toast.LENGTH_LONG).show();	
 	}
@@ -119,8 +120,7 @@ public class SavedImages extends Activity {
 		 public void onClick(DialogInterface dialog, int which) {
 			
 		File f = new File(directorypath1);
-		if(f.exists()){
-			f.delete();
+		if(f.exists() && f.delete()){
 			Toast.makeText(SavedImages.this, "Selected Image/Picture is deleted successfully!",Toast.LENGTH_SHORT).show();
 		}
 		//Restart Activity to Refresh Gallery
@@ -144,6 +144,9 @@ public class SavedImages extends Activity {
            options.inSampleSize = 3;
 		   //Decode the file into a Bitmap and then set it as wallpaper
            Bitmap bitmap = BitmapFactory.decodeFile(directorypath1, options);
+           if (bitmap == null) {
+               throw new IOException("Cannot decode " + directorypath1);
+           }
            wm.setBitmap(bitmap);
            Toast.makeText(SavedImages.this, "Wallpaper has been set successfully!", Toast.LENGTH_SHORT).show();
 		 } catch (IOException e) {

@@ -29,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,7 +73,7 @@ public class PictureScreensTest {
   }
 
   @Test
-  @Config(shadows = DeviceCameraProfile.class)
+  @Config(shadows = {DeviceCameraProfile.class, Screens.DeviceCamera.class})
   public void pictureIsCapturedAtTheWidestSizeThenSavedDiscardedOrShownInTheGallery() throws Exception {
     Screens.grantAll();
     Screens.addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
@@ -95,6 +98,9 @@ public class PictureScreensTest {
     capture.findViewById(R.id.imageCapturebuttonCapturePictureID).performClick();
     assertEquals("1920x1080", params.get("picture-size"));
     assertEquals(DEVICE_HIGH_JPEG_QUALITY, params.getJpegQuality());
+    // A second tap while the camera is still capturing leaves that capture running.
+    capture.findViewById(R.id.imageCapturebuttonCapturePictureID).performClick();
+    assertFalse(shadowOf(camera).isReleased());
 
     byte[] picture = jpeg(64, 48);
     String[] answers = {"Save", "Discard", "Gallery"};
@@ -127,13 +133,27 @@ public class PictureScreensTest {
   }
 
   @Test
-  public void refusingTheCameraClosesTheScreen() throws Exception {
-    ImageCapture capture = Screens.open(R.id.mainImageCaptureButtonID, ImageCapture.class).get();
-    String[] asked = shadowOf(capture).getLastRequestedPermission().requestedPermissions;
-    assertEquals("android.permission.CAMERA", asked[0]);
-    capture.onRequestPermissionsResult(shadowOf(capture).getLastRequestedPermission().requestCode, asked,
-        new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-    assertTrue(capture.isFinishing());
+  public void screenAwaitsThePermissionAnswerThenClosesOnRefusalOrRestartsOnGrant() throws Exception {
+    int granted = PackageManager.PERMISSION_GRANTED;
+    for (int camera : new int[] {PackageManager.PERMISSION_DENIED, granted}) {
+      ActivityController<ImageCapture> controller = Screens.open(R.id.mainImageCaptureButtonID, ImageCapture.class);
+      ImageCapture capture = controller.get();
+      ShadowActivity.PermissionsRequest asked = shadowOf(capture).getLastRequestedPermission();
+      assertEquals("android.permission.CAMERA", asked.requestedPermissions[0]);
+      // The permission dialog pauses the screen; its surface has no camera yet.
+      controller.pause();
+      shadowOf(capture).clearNextStartedActivities();
+      Screens.createSurface((SurfaceView) capture.findViewById(R.id.imageCapture_surfaceview));
+      assertFalse(capture.isFinishing());
+      capture.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {camera, granted, granted});
+      assertTrue(capture.isFinishing());
+      Intent next = shadowOf(capture).getNextStartedActivity();
+      assertEquals(camera == granted, next != null && ImageCapture.class.getName().equals(next.getComponent().getClassName()));
+      controller.stop().destroy();
+      assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+      // After a refusal the system wants a rationale, and the screen asks all the same.
+      shadowOf(Screens.app().getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.CAMERA", true);
+    }
   }
 
   @Test
@@ -143,7 +163,8 @@ public class PictureScreensTest {
     dir.mkdirs();
     Files.write(new File(dir, "Picture_a.jpg").toPath(), jpeg(600, 300));
     Files.write(new File(dir, "Picture_b.jpg").toPath(), jpeg(600, 300));
-    File[] listed = dir.listFiles();
+    new File(dir, "notes.txt").createNewFile();
+    File[] listed = dir.listFiles((folder, name) -> name.endsWith(".jpg"));
     SavedImages screen = Screens.open(R.id.mainSavedImagesButtonID, SavedImages.class).get();
     Gallery gallery = screen.findViewById(R.id.savedImagesGalleryID);
     assertEquals(2, gallery.getCount());

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -76,6 +78,28 @@ final class Screens {
     ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
     for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
     return holder;
+  }
+
+  /**
+   * A device's camera service where Robolectric's never fails: opening an id that no camera has
+   * throws, and so does a capture while the last one is still running.
+   */
+  @Implements(Camera.class)
+  public static class DeviceCamera extends ShadowCamera {
+    private boolean capturing;
+
+    @Implementation
+    protected static Camera open(int cameraId) {
+      if (cameraId >= Camera.getNumberOfCameras()) throw new RuntimeException("Fail to connect to camera service");
+      return ShadowCamera.open(cameraId);
+    }
+
+    @Implementation
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+        Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+      if (capturing) throw new RuntimeException("takePicture failed");
+      capturing = true;
+    }
   }
 
   static Camera.CameraInfo addCamera(int id, int facing) {

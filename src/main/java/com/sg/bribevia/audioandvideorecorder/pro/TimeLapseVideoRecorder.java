@@ -65,6 +65,7 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
     private boolean hasFlash;
     private boolean isFlashOn;
     private boolean recordingOnGoing;
+    private boolean awaitingPermissions = false;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
@@ -137,7 +138,8 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
 
         final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // A full wake lock keeps the screen on and bright while this activity runs.
+        // A full wake lock keeps the screen on and bright while this activity runs; onDestroy
+        // releases it.
         mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "AudioVideoRecorderPro-DoNotDimScreen");
 
         mWakeLock.acquire();
@@ -330,12 +332,12 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
                     //if front cam hide zoom controls
                     if (Build.VERSION.SDK_INT >= 14) {
 
-                        // The zoom controls appear only for the back camera and only while
-                        // recording.
+                        // The zoom controls appear only for a back camera that supports zoom, and
+                        // only while recording.
                         if (front_camera_used==true) {
                             zoomControlsID.setVisibility(View.GONE);
                         }
-                        else{
+                        else if (params.isZoomSupported()) {
                             zoomControlsID.setVisibility(View.VISIBLE);
                         }
 
@@ -362,8 +364,9 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
                     Toast.makeText(TimeLapseVideoRecorder.this, "This Setting is not supported in your Mobile, Please try with other Settings.", Toast.LENGTH_LONG).show();
 
-                    videorecordertopbarRadioButtonBackID.setEnabled(false);
-                    videorecordertopbarRadioButtonFrontID.setEnabled(false);
+                    // The camera choices stay enabled, so the other camera can be tried.
+                    videorecordertopbarRadioButtonBackID.setEnabled(true);
+                    videorecordertopbarRadioButtonFrontID.setEnabled(true);
 
 
                 }
@@ -381,8 +384,15 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
 
                 // After this the field is null, so the releaseMediaRecorder call in onPause and
-                // surfaceDestroyed skips the recorder.
-                mrec.stop();
+                // surfaceDestroyed skips the recorder. stop fails when no frame has been captured
+                // yet; that file holds no video, so it is deleted and not reported.
+                boolean saved = true;
+                try {
+                    mrec.stop();
+                } catch (RuntimeException e) {
+                    saved = false;
+                    new File(videoFinalPath).delete();
+                }
                 mrec.release();
                 mrec = null;
 
@@ -401,10 +411,14 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
                 zoomControlsID.setVisibility(View.GONE);
 
+                if (saved) {
                 // The new file is scanned so it shows up in the gallery.
                 MediaScannerConnection.scanFile(TimeLapseVideoRecorder.this, new String[]{videoFinalPath.toString()}, null, null);
 
                 showCustomDialog();
+                } else {
+                    Toast.makeText(TimeLapseVideoRecorder.this, "Recording Failed! Please record a little longer.", Toast.LENGTH_LONG).show();
+                }
 
                 videorecorderStatus1TextID.setVisibility(View.VISIBLE);
 
@@ -434,14 +448,16 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
     private void checkAllPermissions() {
 
-        // Camera Permission
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // A request is made only when no rationale is due. If a rationale should be shown,
-            // nothing is requested here.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                // Request code 1991 must match the case in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1991);
+        // Camera Permission, with the microphone, as the recorder sets the MIC audio source
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            // When a rationale is due, it is shown and the request is made all the same.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                Toast.makeText(this, "The Camera and Microphone are needed to record a video", Toast.LENGTH_LONG).show();
             }
+            // Request code 1991 must match the case in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 1991);
+            awaitingPermissions = true;
         }
 
     }
@@ -451,16 +467,20 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
         switch (requestCode) {
             case 1991:
                 // An empty grantResults array counts as rejected.
+                awaitingPermissions = false;
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Permission is granted
+                    // Permission is granted: the camera is opened and set up now
                     System.out.println("CAMERA is GRANTED!");
-
+                    releaseCamera();
+                    mCamera = getCameraInstance();
+                    surfaceCreated(surfaceHolder);
 
 
 
                 } else {
-                    // Permission is not granted
+                    // Permission is not granted, so the screen closes
                     System.out.println("CAMERA is REJECTED!");
+                    finish();
 
                 }
                 return;
@@ -627,6 +647,8 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
         // The setup order is fixed: camera, preview, sources, profile, size, output file, prepare,
         // start. setProfile sets the output format, so it must follow the sources and come before
         // setVideoSize and setOutputFile.
+        // The recorder made before, at first the field's own, is released before it is replaced.
+        releaseMediaRecorder();
         mrec = new MediaRecorder();
         // MediaRecorder can only take over a camera that this process has unlocked, so unlock must
         // come before setCamera; without it setCamera or prepare fails.
@@ -696,10 +718,10 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
         //give video directory
 
         Date dateandtime = new Date();
-        // The name stamp reads dd-MM-yyyy_hh:mm:ss. hh is the 12-hour clock with no AM/PM marker.
+        // The name stamp reads dd-MM-yyyy_HH:mm:ss. HH is the 24-hour clock.
         String todayDate = new SimpleDateFormat("dd-MM-yyyy").format(
                 dateandtime).toString();
-        String currentTime = new SimpleDateFormat("hh:mm:ss").format(
+        String currentTime = new SimpleDateFormat("HH:mm:ss").format(
                 dateandtime).toString();
         String todayDateAndTime = todayDate + "_" + currentTime;
 
@@ -892,9 +914,9 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
             mCamera.setParameters(params);
         }
 
-        else {
+        else if (!awaitingPermissions) {
             // With no camera when the surface appears there is nothing to preview, so the activity
-            // closes.
+            // closes, unless it waits for the permission answer.
             finish();
         }
 
@@ -929,10 +951,13 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
 
         // Leaving the foreground releases the recorder and camera and closes the activity. A
-        // recording therefore ends whenever the activity is paused.
+        // recording therefore ends whenever the activity is paused. While the permission dialog
+        // covers it, the activity stays, and the answer opens the camera.
         releaseMediaRecorder();
         releaseCamera();
-        finish();
+        if (!awaitingPermissions) {
+            finish();
+        }
     }
 
 
@@ -1080,7 +1105,9 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
 
     }
 
@@ -1129,8 +1156,13 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
             }
             i++;
         }
-        // open the camera with the id found above
-        return Camera.open(i);
+        // open the camera with the id found above; null when it is busy or none faces the front
+        try {
+            return Camera.open(i);
+        } catch (Exception e) {
+            Log.e("Camera Error", e.getMessage());
+            return null;
+        }
 
     }
     // Show the camera selector only on API 21 and above

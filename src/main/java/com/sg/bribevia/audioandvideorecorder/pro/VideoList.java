@@ -158,9 +158,8 @@ public class VideoList extends Activity {
 
 				File file2 = new File(directorypath1);
 
-				if (file2.exists()) {
+				if (file2.exists() && file2.delete()) {
 
-					file2.delete();
 					Toast.makeText(VideoList.this,
 							"Selected Video is deleted successfully!",
 							Toast.LENGTH_SHORT).show();
@@ -290,6 +289,7 @@ public class VideoList extends Activity {
 	public void onDestroy() {
 
 		super.onDestroy();
+		mMediaPlayer.release();
 	}
 
 	@Override

@@ -17,6 +17,7 @@ public class VideoPlayer extends Activity {
    VideoView videoViewID;
    String s = "";
    MediaController mc;
+   int stopPosition = 0;
    
 	@Override
 	   public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,8 @@ public class VideoPlayer extends Activity {
 	public void onPause() {
 		super.onPause();
 		// Playback pauses with the activity and resumes on return, so it does not run while the
-		// screen is hidden.
+		// screen is hidden. resume() opens the video again, so its position is kept here.
+		stopPosition = videoViewID.getCurrentPosition();
 		videoViewID.pause();
 
 	}
@@ -73,6 +75,8 @@ public class VideoPlayer extends Activity {
 	public void onResume() {
 		super.onResume();
 		videoViewID.resume();
+		videoViewID.seekTo(stopPosition);
+		videoViewID.start();
 
 	}
 }

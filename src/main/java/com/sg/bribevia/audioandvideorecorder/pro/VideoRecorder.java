@@ -81,6 +81,7 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 	MediaPlayer mp;
 	private boolean front_camera_used = false;
 	private boolean recordingOnGoing;
+	private boolean awaitingPermissions = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 		setContentView(R.layout.videorecorder);
 
 		// This runs only above API 21, that is, from API 22 up. onCreate doesn't wait for the
-		// answer, so on first launch the camera may open as null.
+		// answer, so on first launch the camera may open as null; a grant opens it then.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			System.out.println("Inside Login Page "+"checkAllPermissions() is called Above Lallipop: ");
 			try {
@@ -110,7 +111,8 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 		setFileTypeAndQuality();
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE); //if want to keep screen ON (and not dim).
-		// FULL_WAKE_LOCK keeps the screen at full brightness while this activity runs.
+		// FULL_WAKE_LOCK keeps the screen at full brightness while this activity runs; onDestroy
+		// releases it.
 		this.mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "AudioVideoRecorderPro-DoNotDimScreen");
 		this.mWakeLock.acquire();
 
@@ -249,11 +251,11 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 
 					videorecordertopbarExitImageID.setEnabled(false);
 
-					// Zoom controls are shown only for the back camera.
+					// Zoom controls are shown only for a back camera that supports zoom.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						if (front_camera_used) {
 							zoomControlsID.setVisibility(View.GONE);
-						} else {
+						} else if (params.isZoomSupported()) {
 							zoomControlsID.setVisibility(View.VISIBLE);
 						}
 					}
@@ -269,10 +271,10 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 
 					Toast.makeText(VideoRecorder.this, "This Setting is not supported in your Mobile, Please try with other Settings.", Toast.LENGTH_LONG).show();
 
-					// After a failed start both camera choices stay disabled while start remains
-					// enabled.
-					videorecordertopbarRadioButtonBackID.setEnabled(false);
-					videorecordertopbarRadioButtonFrontID.setEnabled(false);
+					// After a failed start both camera choices stay enabled, as start does, so the
+					// other camera can be tried.
+					videorecordertopbarRadioButtonBackID.setEnabled(true);
+					videorecordertopbarRadioButtonFrontID.setEnabled(true);
 
 				}
 			}
@@ -284,8 +286,15 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 			public void onClick(View view) {
 
 				// mrec is nulled after release, so a later releaseMediaRecorder call skips it
-				// instead of touching a released recorder.
-				mrec.stop();
+				// instead of touching a released recorder. stop fails when no frame has been
+				// recorded yet; that file holds no video, so it is deleted and not reported.
+				boolean saved = true;
+				try {
+					mrec.stop();
+				} catch (RuntimeException e) {
+					saved = false;
+					new File(videoFinalPath).delete();
+				}
 				mrec.release();
 				mrec = null;
 
@@ -301,11 +310,15 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 
 				zoomControlsID.setVisibility(View.GONE);
 
+				if (saved) {
 				// refreshing Gallery a.k.a MediaScanner for perticular file by
 				// File Path.
 				MediaScannerConnection.scanFile(VideoRecorder.this, new String[]{videoFinalPath.toString()}, null, null);
 
 				showCustomDialog();
+				} else {
+					Toast.makeText(VideoRecorder.this, "Recording Failed! Please record a little longer.", Toast.LENGTH_LONG).show();
+				}
 
 				videorecorderStatus1TextID.setVisibility(View.VISIBLE);
 
@@ -327,14 +340,18 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 
 	private void checkAllPermissions() {
 		int hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+		int hasAudioPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
 
-		if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
-			// The request is made only when no rationale is due. The result is only logged.
-			if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-				ActivityCompat.requestPermissions(this,
-						new String[] {Manifest.permission.CAMERA},
-						REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+		// The microphone is asked for with the camera, as recording uses the MIC audio source.
+		if (hasCameraPermission != PackageManager.PERMISSION_GRANTED || hasAudioPermission != PackageManager.PERMISSION_GRANTED) {
+			// When a rationale is due, it is shown and the request is made all the same.
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+				Toast.makeText(this, "The Camera and Microphone are needed to record a video", Toast.LENGTH_LONG).show();
 			}
+			ActivityCompat.requestPermissions(this,
+					new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+					REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+			awaitingPermissions = true;
 		}
 
 	}
@@ -344,11 +361,17 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 		switch (requestCode) {
 			case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS:
 				// grantResults is empty when the request was interrupted, which is why its length
-				// is checked before reading index 0.
+				// is checked before reading index 0. A granted camera is opened and set up; a
+				// refused one closes the screen.
+				awaitingPermissions = false;
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					System.out.println("CAMERA is GRANTED!");
+					releaseCamera();
+					mCamera = getCameraInstance();
+					surfaceCreated(surfaceHolder);
 				}  else {
 					System.out.println("CAMERA is REJECTED!");
+					finish();
 				}
 		}
 	}
@@ -460,6 +483,8 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 			}
 		}
 
+		// The recorder made before, at first the field's own, is released before it is replaced.
+		releaseMediaRecorder();
 		mrec = new MediaRecorder();
 
 		// MediaRecorder can only take over a camera that has been unlocked, so unlock must come
@@ -513,10 +538,10 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 		mrec.setPreviewDisplay(surfaceHolder.getSurface());
 
 		Date d = new Date();
-		// The name is built as Video_<qualityTAG><dd-MM-yyyy>_<hh:mm:ss>.<ext>. "hh" is the
-		// 12-hour clock and no AM/PM field is added.
+		// The name is built as Video_<qualityTAG><dd-MM-yyyy>_<HH:mm:ss>.<ext>. "HH" is the
+		// 24-hour clock.
 		String dt = new SimpleDateFormat("dd-MM-yyyy").format(d).toString();
-		String tm = new SimpleDateFormat("hh:mm:ss").format(d).toString();
+		String tm = new SimpleDateFormat("HH:mm:ss").format(d).toString();
 
 		// Only the extension follows fileType. The container format comes from the profile set
 		// above, because no separate output format is set.
@@ -640,8 +665,9 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 			}
 			mCamera.setParameters(params);
 
-		} else {
-			// Without a camera the preview can't run, so the activity closes.
+		} else if (!awaitingPermissions) {
+			// Without a camera the preview can't run, so the activity closes, unless it waits
+			// for the permission answer.
 			finish();
 		}
 	}
@@ -680,10 +706,13 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 	public void onPause() {
 		super.onPause();
 		// Same order as in surfaceDestroyed. finish follows, so the activity never resumes holding
-		// a released camera, and a new onCreate reopens one.
+		// a released camera, and a new onCreate reopens one. While the permission dialog covers
+		// it, the activity stays, and the answer opens the camera.
 		releaseMediaRecorder();
 		releaseCamera();
-		finish();
+		if (!awaitingPermissions) {
+			finish();
+		}
 	}
 
 	private void toggleButtonImage() {
@@ -792,6 +821,9 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 	}
 
 	private boolean hasBackCamera() {
@@ -839,8 +871,14 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 			}
 		}
 
-		// Open the camera at the index where the search stopped
-		return Camera.open(i);
+		// Open the camera at the index where the search stopped. Like getCameraInstance, this
+		// returns null when that camera is busy or none faces the front.
+		try {
+			return Camera.open(i);
+		} catch (Exception e) {
+			Log.e("Camera Error", e.getMessage());
+			return null;
+		}
 	}
 
 	/**

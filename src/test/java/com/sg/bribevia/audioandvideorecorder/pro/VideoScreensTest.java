@@ -32,12 +32,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -48,6 +50,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class VideoScreensTest {
 
   private static final String STAMP = "\\d\\d-\\d\\d-\\d{4}_\\d\\d:\\d\\d:\\d\\d";
+
+  /** The two recorders, each with the home button that opens it. */
+  private static final Object[][] RECORDERS = {
+    {R.id.mainVideoRecorderButtonID, VideoRecorder.class},
+    {R.id.mainTimeLapseVideoRecorderButtonID, TimeLapseVideoRecorder.class},
+  };
 
   /** A back camera with zoom 0..3 and continuous video focus, profiles for HIGH and LOW, the switch sounds. */
   @Before
@@ -169,6 +177,7 @@ public class VideoScreensTest {
   }
 
   @Test
+  @Config(shadows = Screens.DeviceCamera.class)
   public void frontCameraOnADeviceWithoutOneFallsBackToTheBackCamera() throws Exception {
     VideoRecorder recorder = openRecorder(R.id.mainVideoRecorderButtonID, VideoRecorder.class);
     RadioButton front = recorder.findViewById(R.id.videorecordertopbarRadioButtonFrontID);
@@ -178,6 +187,72 @@ public class VideoScreensTest {
     recorder.findViewById(R.id.buttonstartID).performClick();
     assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder.mrec).getState());
+
+    // A device that reports a front camera yet has none to open: the choice fails quietly.
+    shadowOf(Screens.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+    for (Object[] screen : RECORDERS) {
+      Activity other = openRecorder((Integer) screen[0], ((Class<?>) screen[1]).asSubclass(Activity.class));
+      other.findViewById(R.id.videorecordertopbarRadioButtonFrontID).performClick();
+      assertFalse(other.isFinishing());
+      other.findViewById(R.id.videorecordertopbarRadioButtonBackID).performClick();
+      other.findViewById(R.id.buttonstartID).performClick();
+      MediaRecorder mrec = ReflectionHelpers.getField(other, "mrec");
+      assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(mrec).getState());
+    }
+  }
+
+  @Test
+  public void recordersAskForCameraAndMicrophoneAfterARefusalAndOpenTheCameraOnTheGrant() throws Exception {
+    // Refused once before, so the system wants a rationale now.
+    shadowOf(Screens.app().getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.CAMERA", true);
+    for (Object[] screen : RECORDERS) {
+      shadowOf(Screens.app()).denyPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+      ActivityController<? extends Activity> controller =
+          Screens.open((Integer) screen[0], ((Class<?>) screen[1]).asSubclass(Activity.class));
+      Activity recorder = controller.get();
+      ShadowActivity.PermissionsRequest asked = shadowOf(recorder).getLastRequestedPermission();
+      assertEquals(List.of("android.permission.CAMERA", "android.permission.RECORD_AUDIO"), List.of(asked.requestedPermissions));
+      // The permission dialog pauses the screen; its surface has no camera yet.
+      controller.pause();
+      Screens.createSurface((SurfaceView) recorder.findViewById(R.id.surface_camera));
+      assertFalse(recorder.isFinishing());
+
+      Screens.grantAll();
+      int granted = PackageManager.PERMISSION_GRANTED;
+      recorder.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {granted, granted});
+      assertEquals("Zoom feature is supported", ShadowToast.getTextOfLatestToast());
+      controller.resume();
+      recorder.findViewById(R.id.buttonstartID).performClick();
+      MediaRecorder mrec = ReflectionHelpers.getField(recorder, "mrec");
+      assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(mrec).getState());
+      controller.pause().stop().destroy();
+      assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+  }
+
+  /** A recorder that, as a device's does, fails to stop before its first frame. */
+  @Implements(MediaRecorder.class)
+  public static class EmptyRecordingMediaRecorder extends ShadowMediaRecorder {
+    @Implementation
+    @Override
+    protected void stop() {
+      throw new RuntimeException("stop failed");
+    }
+  }
+
+  @Test
+  @Config(shadows = EmptyRecordingMediaRecorder.class)
+  public void stopBeforeTheFirstFrameIsReportedAsAFailureAndRecordingCanStartAgain() throws Exception {
+    for (Object[] screen : RECORDERS) {
+      Activity recorder = openRecorder((Integer) screen[0], ((Class<?>) screen[1]).asSubclass(Activity.class));
+      recorder.findViewById(R.id.buttonstartID).performClick();
+      MediaRecorder mrec = ReflectionHelpers.getField(recorder, "mrec");
+      recorder.findViewById(R.id.buttonstopID).performClick();
+      assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mrec).getState());
+      assertEquals("Recording Failed! Please record a little longer.", ShadowToast.getTextOfLatestToast());
+      assertTrue(recorder.findViewById(R.id.buttonstartID).isEnabled());
+      assertFalse(recorder.isFinishing());
+    }
   }
 
   @Test
@@ -259,10 +334,14 @@ public class VideoScreensTest {
     assertEquals(Uri.parse(path).toString(), shadowOf(video).getVideoURIString());
     assertTrue(video.isPlaying());
 
-    controller.start().resume().pause();
+    controller.start().resume();
+    video.seekTo(3000);
+    controller.pause();
     assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+    // Back on the screen, playback goes on from where it was.
     controller.resume();
-    assertEquals(ShadowVideoView.RESUME, shadowOf(video).getCurrentVideoState());
+    assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+    assertEquals(3000, video.getCurrentPosition());
 
     shadowOf(video).getOnCompletionListener().onCompletion(null);
     assertTrue(controller.get().isFinishing());

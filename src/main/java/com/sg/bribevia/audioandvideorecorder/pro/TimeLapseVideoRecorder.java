@@ -644,11 +644,11 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
         }
 
+        // The recorder made before, at first the field's own, is released before it is replaced.
+        releaseMediaRecorder();
         // The setup order is fixed: camera, preview, sources, profile, size, output file, prepare,
         // start. setProfile sets the output format, so it must follow the sources and come before
         // setVideoSize and setOutputFile.
-        // The recorder made before, at first the field's own, is released before it is replaced.
-        releaseMediaRecorder();
         mrec = new MediaRecorder();
         // MediaRecorder can only take over a camera that this process has unlocked, so unlock must
         // come before setCamera; without it setCamera or prepare fails.

@@ -55,7 +55,7 @@ public class AudioRecorder extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.audiorecorder);
 
-        prefs = getSharedPreferences(Constants.PREF_NAME, 0);
+        prefs = getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         // Needs prefs, so it must stay after prefs is assigned.

@@ -65,11 +65,11 @@ private boolean awaitingPermissions = false;
                 
                 //For zoomControls: Solution Start Here------------------------------------------   
                 //below api level 14, zoomControls are hidden
-                if(android.os.Build.VERSION.SDK_INT<14){
+                if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
                 imageCapture_zoomControlsID.setVisibility(View.GONE);
                   }
                       
-                if(android.os.Build.VERSION.SDK_INT>=14){
+                if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
                 imageCapture_zoomControlsID.setVisibility(View.VISIBLE);
                 }
                 
@@ -197,7 +197,7 @@ private boolean awaitingPermissions = false;
                  * Runtime permissions on newer Android versions
                  *
                 */
-                 if (android.os.Build.VERSION.SDK_INT > 21) 
+                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) 
                    {
                    // The check is strictly greater than 21, so runtime permissions are requested
                    // only on API 22 and above.
@@ -509,7 +509,7 @@ public void showImagePreview(final String path)
                //For zoom features---------------------------------------------------
                 if (params.isZoomSupported())
                         {
-                	   if(android.os.Build.VERSION.SDK_INT>=14){
+                	   if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
                         Toast.makeText(getApplicationContext(), "Zoom feature is supported", Toast.LENGTH_SHORT).show();
                           }
                         //Get the Maximum Zoom Level For Supporting the Zoom Feature

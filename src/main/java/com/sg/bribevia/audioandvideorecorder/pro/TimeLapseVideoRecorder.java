@@ -107,7 +107,7 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
         // Runtime Permissions Check ---------------------------------------------------------
         // Check for granted permissions at runtime on devices above API 21
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             System.out.println("Inside Login Page checkAllPermissions() is called Above Lallipop: ");
             try {
                 checkAllPermissions();
@@ -222,7 +222,7 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
 
         // Below API 14 zoom is not offered, so the user is told once at start.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 
             showZoomDialog();
@@ -330,7 +330,7 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
                     videorecordertopbarExitImageID.setEnabled(false);
 
                     //if front cam hide zoom controls
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
                         // The zoom controls appear only for a back camera that supports zoom, and
                         // only while recording.
@@ -821,9 +821,9 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
                 // The toast is shown only on API 14 and above, where the zoom controls are shown
                 // during recording.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
-                    Toast.makeText(getApplicationContext(), "Zoom feature is supported", 0)
+                    Toast.makeText(getApplicationContext(), "Zoom feature is supported", Toast.LENGTH_SHORT)
                             .show();
 
                 }
@@ -881,7 +881,7 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
             // When zoom is not supported, the controls stay hidden, even after recording starts.
             if (!params.isZoomSupported()) {          //checking whether ZOOM is not supported
-                Toast.makeText(getApplicationContext(), "Zoom feature is not supported", 0)
+                Toast.makeText(getApplicationContext(), "Zoom feature is not supported", Toast.LENGTH_SHORT)
                         .show();
 
                 // hide zoom controls
@@ -1170,7 +1170,7 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
         // The camera selector is shown only on API 21 and above. INVISIBLE keeps its space in the
         // layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             videorecordertopbarRadioGroupID.setVisibility(View.VISIBLE);
 
         } else {

@@ -172,7 +172,7 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 		});
 
 		//show  Popup windows for low OS version.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			showZoomDialog();
 		}
 

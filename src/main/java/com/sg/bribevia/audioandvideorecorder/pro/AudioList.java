@@ -85,7 +85,7 @@ public class AudioList extends Activity {
 						|| files[i].toString().endsWith(".3gp")
 						|| files[i].toString().endsWith(".mp3"))
 
-					fileNames.add(files[i].getName().toString());
+					fileNames.add(files[i].getName());
 			}
 		}
 
@@ -195,10 +195,10 @@ public class AudioList extends Activity {
 						File file = new File(longClickFilePath);
 
 						if (file.exists()) {
-							Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+							Intent shareIntent = new Intent(Intent.ACTION_SEND);
 							shareIntent.setType("audio/*");
-							shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "An Audio File From 'Audio and Video Recorder Pro' Android App.");
-							shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://" + longClickFilePath.toString()));
+							shareIntent.putExtra(Intent.EXTRA_SUBJECT, "An Audio File From 'Audio and Video Recorder Pro' Android App.");
+							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + longClickFilePath));
 							shareIntent.putExtra(Intent.EXTRA_TEXT, "PFA For The High Quality Audio Recorded & Shared From 'Audio and Video Recorder Pro' Android App.\n\nApp Download Link:\nhttps://play.google.com/store/apps/details?id=com.sg.bribevia.audioandvideorecorder.pro");
 
 							startActivity(Intent.createChooser(shareIntent, "Share Audio Via"));
@@ -307,10 +307,9 @@ public class AudioList extends Activity {
 			viewHolder.Title = (TextView) convertView
 					.findViewById(R.id.customtextID);
 			convertView.setTag(viewHolder);
-			ViewHolder holder = (ViewHolder) convertView.getTag();
 
-			holder.Pic.setImageResource(R.drawable.audio_files);
-			holder.Title.setText(fileNames.get(position));
+			viewHolder.Pic.setImageResource(R.drawable.audio_files);
+			viewHolder.Title.setText(fileNames.get(position));
 			
 			// A row at a position past the last one shown slides up from the bottom. Any other row
 			// slides down from the top.

@@ -118,8 +118,8 @@ public class AudioRecorder extends Activity {
                 try {
 
                     Date dt = new Date();
-                    String tmpDate = new SimpleDateFormat("dd-MM-yyyy").format(dt).toString();
-                    String tmpTime = new SimpleDateFormat("HH:mm:ss").format(dt).toString();
+                    String tmpDate = new SimpleDateFormat("dd-MM-yyyy").format(dt);
+                    String tmpTime = new SimpleDateFormat("HH:mm:ss").format(dt);
                     // Name pattern is dd-MM-yyyy_HH:mm:ss with a 24-hour HH, giving e.g.
                     // Audio_dd-MM-yyyy_HH:mm:ss.3gp.
                     String finalTmpDateTime = tmpDate + "_" + tmpTime;

@@ -124,7 +124,7 @@ private boolean awaitingPermissions = false;
                                         params.setJpegQuality(CameraProfile.getJpegEncodingQualityParameter(0, CameraProfile.QUALITY_HIGH));//high quality for camera 0
                                                                            
                                         //Set automatic antibanding:
-                                        params.setAntibanding(params.ANTIBANDING_AUTO);
+                                        params.setAntibanding(Parameters.ANTIBANDING_AUTO);
                                         
                                       //Start Set maximum available camera Picture size: 
                                         List<Size> totalpictureSizesSupported = params.getSupportedPictureSizes();
@@ -622,9 +622,9 @@ public void showImagePreview(final String path)
                  releaseCamera();
                  Date dateTaken = new Date();
                  SimpleDateFormat imagedateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                 String formattedDate1 = imagedateFormat.format(dateTaken).toString();
+                 String formattedDate1 = imagedateFormat.format(dateTaken);
                  SimpleDateFormat imagetimeFormat = new SimpleDateFormat("HH:mm:ss");
-                 String formattedTime1 = imagetimeFormat.format(dateTaken).toString();
+                 String formattedTime1 = imagetimeFormat.format(dateTaken);
                  // The name pattern is dd-MM-yyyy_HH:mm:ss with a 24-hour clock, so the result
                  // reads like Picture_dd-MM-yyyy_HH:mm:ss.jpg.
                  String DateandTimePictureTaken= formattedDate1+"_"+formattedTime1;

@@ -30,7 +30,7 @@ import java.util.Arrays;
  */
 public class SavedImages extends Activity {
 	
-    private android.app.AlertDialog.Builder ald;
+    private AlertDialog.Builder ald;
 	private File[] file;
 	private int j=0, pos1=0;
 	private String fileitem1=null, directorypath1=null;
@@ -167,7 +167,7 @@ public class SavedImages extends Activity {
     	    Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "A Picture From 'Audio and Video Recorder Pro' Android App.");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + directorypath1.toString()));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + directorypath1));
             shareIntent.putExtra(Intent.EXTRA_TEXT, "PFA For The Image/Picture Taken & Shared From 'Audio and Video Recorder Pro' Android App.\n\nApp Download Link:\nhttps://play.google.com/store/apps/details?id=com.sg.bribevia.audioandvideorecorder.pro");
             startActivity(Intent.createChooser(shareIntent,"Share Image Via"));	
                  

@@ -413,7 +413,7 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
 
                 if (saved) {
                 // The new file is scanned so it shows up in the gallery.
-                MediaScannerConnection.scanFile(TimeLapseVideoRecorder.this, new String[]{videoFinalPath.toString()}, null, null);
+                MediaScannerConnection.scanFile(TimeLapseVideoRecorder.this, new String[]{videoFinalPath}, null, null);
 
                 showCustomDialog();
                 } else {
@@ -720,9 +720,9 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
         Date dateandtime = new Date();
         // The name stamp reads dd-MM-yyyy_HH:mm:ss. HH is the 24-hour clock.
         String todayDate = new SimpleDateFormat("dd-MM-yyyy").format(
-                dateandtime).toString();
+                dateandtime);
         String currentTime = new SimpleDateFormat("HH:mm:ss").format(
-                dateandtime).toString();
+                dateandtime);
         String todayDateAndTime = todayDate + "_" + currentTime;
 
         // Only the extension depends on fileType; the container format comes from the

@@ -77,7 +77,7 @@ public class VideoList extends Activity {
 						|| files[i].toString().endsWith(".ogg")
 						|| files[i].toString().endsWith(".3gp")
 						|| files[i].toString().endsWith(".mp4"))
-					al.add(files[i].getName().toString());
+					al.add(files[i].getName());
 			}
 		}
 
@@ -195,7 +195,7 @@ public class VideoList extends Activity {
 							Intent.EXTRA_SUBJECT,
 							"A Video File From 'Audio and Video Recorder Pro' Android App.");
 					intent2.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"
-							+ directorypath1.toString()));
+							+ directorypath1));
 					intent2.putExtra(
 							Intent.EXTRA_TEXT,
 							"PFA For The HD Video Recorded & Shared From 'Audio and Video Recorder Pro' Android App.\n"+"\nApp Download Link:\nhttps://play.google.com/store/apps/details?id=com.sg.bribevia.audioandvideorecorder.pro");
@@ -255,7 +255,6 @@ public class VideoList extends Activity {
 			holder.Title = (TextView) vw.findViewById(R.id.customtextID1);
 
 			vw.setTag(holder);
-			holder = (ViewHolder) vw.getTag();
 
 			holder.Pic.setImageResource(R.drawable.video_files);
 			holder.Title.setText(al.get(position));

@@ -313,7 +313,7 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 				if (saved) {
 				// refreshing Gallery a.k.a MediaScanner for perticular file by
 				// File Path.
-				MediaScannerConnection.scanFile(VideoRecorder.this, new String[]{videoFinalPath.toString()}, null, null);
+				MediaScannerConnection.scanFile(VideoRecorder.this, new String[]{videoFinalPath}, null, null);
 
 				showCustomDialog();
 				} else {
@@ -540,8 +540,8 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 		Date d = new Date();
 		// The name is built as Video_<qualityTAG><dd-MM-yyyy>_<HH:mm:ss>.<ext>. "HH" is the
 		// 24-hour clock.
-		String dt = new SimpleDateFormat("dd-MM-yyyy").format(d).toString();
-		String tm = new SimpleDateFormat("HH:mm:ss").format(d).toString();
+		String dt = new SimpleDateFormat("dd-MM-yyyy").format(d);
+		String tm = new SimpleDateFormat("HH:mm:ss").format(d);
 
 		// Only the extension follows fileType. The container format comes from the profile set
 		// above, because no separate output format is set.

@@ -145,8 +145,8 @@ public class AudioList extends Activity {
 		});
 
 		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			public void onCompletion(MediaPlayer pars0) {
-				if (pars0.isPlaying()) {
+			public void onCompletion(MediaPlayer player) {
+				if (player.isPlaying()) {
 
 				} else {
 
@@ -245,7 +245,7 @@ public class AudioList extends Activity {
 	 * Message 0 plays filePath in a new MediaPlayer. Any exception from setDataSource, prepare or
 	 * start is caught and ignored, and filePath is cleared either way.
 	 */
-	public Handler handler1 = new Handler() {
+	public Handler playHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -363,15 +363,15 @@ public class AudioList extends Activity {
 		public int getViewTypeCount() {
 			// This never returns less than 1, which ListView requires. For example, 5 files give 5
 			// types and an empty list gives 2.
-			int hostWrapperViewCount = 0;
+			int viewTypeCount = 0;
 
 			if (getCount() == 0) {
-				hostWrapperViewCount = 2;
+				viewTypeCount = 2;
 			} else {
-				hostWrapperViewCount = getCount();
+				viewTypeCount = getCount();
 			}
 
-			return hostWrapperViewCount;
+			return viewTypeCount;
 		}
 
 		@Override

@@ -328,12 +328,12 @@ public void showImagePreview(final String path)
                 alertdialogimagepreview.setNeutralButton("Gallery", new DialogInterface.OnClickListener() {                          
                         public void onClick(DialogInterface dialog, int which) {
                     
-                        Intent imagecapture = new Intent(ImageCapture.this,SavedImages.class);
+                        Intent savedImages = new Intent(ImageCapture.this,SavedImages.class);
                         // The file is scanned before the activity closes, so SavedImages and other
                         // apps can see it.
                         MediaScannerConnection.scanFile(ImageCapture.this, new String[] { finalImageFilePath.toString() }, null,null);
                         ImageCapture.this.finish();
-                        ImageCapture.this.startActivity(imagecapture);          
+                        ImageCapture.this.startActivity(savedImages);          
                         }
                                               
                         });
@@ -622,12 +622,12 @@ public void showImagePreview(final String path)
                  releaseCamera();
                  Date dateTaken = new Date();
                  SimpleDateFormat imagedateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                 String formattedDate1 = imagedateFormat.format(dateTaken);
+                 String formattedDate = imagedateFormat.format(dateTaken);
                  SimpleDateFormat imagetimeFormat = new SimpleDateFormat("HH:mm:ss");
-                 String formattedTime1 = imagetimeFormat.format(dateTaken);
+                 String formattedTime = imagetimeFormat.format(dateTaken);
                  // The name pattern is dd-MM-yyyy_HH:mm:ss with a 24-hour clock, so the result
                  // reads like Picture_dd-MM-yyyy_HH:mm:ss.jpg.
-                 String DateandTimePictureTaken= formattedDate1+"_"+formattedTime1;
+                 String DateandTimePictureTaken= formattedDate+"_"+formattedTime;
                 
             finalImageFilePath = new File(Environment.getExternalStorageDirectory().toString()+"/Camera_Pictures/Picture_"+DateandTimePictureTaken+".jpg");
             

@@ -183,7 +183,7 @@ public class TimeLapseVideoRecorder extends Activity implements SurfaceHolder.Ca
         btnSwitch.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (hasFlash) {
 

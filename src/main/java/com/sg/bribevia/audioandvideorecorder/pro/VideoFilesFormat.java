@@ -247,54 +247,53 @@ public class VideoFilesFormat extends Activity {
 		 * without a button checked from here.
 		 */
 		private void setFileTypeAndQualityFromPreferences() {
-			final String qualityType2;
-			final String fileType2 = prefs.getString("FILETYPE", "3GP");
-			qualityType2 = prefs.getString("QUALITYTYPE", "DEFAULTHIGH");
+			String selectedFileType = prefs.getString("FILETYPE", "3GP");
+			String selectedQualityType = prefs.getString("QUALITYTYPE", "DEFAULTHIGH");
 			
 			// These are separate ifs rather than else-if. The strings are distinct, so at most one
 			// branch per group matches.
-			if(fileType2.equalsIgnoreCase("3GP")){
+			if(selectedFileType.equalsIgnoreCase("3GP")){
 				videofilesformatradio3GPID.setChecked(true);
 				videofilesFormatTypeStatusTextViewID.setText("");
 				videofilesFormatTypeStatusTextViewID.setText("Note: '3GP(3GPP)' is supported in All Mobile Devices.");
 			}
-			if(fileType2.equalsIgnoreCase("MP4")){
+			if(selectedFileType.equalsIgnoreCase("MP4")){
 				videofilesformatradioMP4ID.setChecked(true);
 				videofilesFormatTypeStatusTextViewID.setText("");
 				videofilesFormatTypeStatusTextViewID.setText("Note: 'MP4' may not be supported in All Mobile Devices.");
 			}
 			
-			if(qualityType2.equalsIgnoreCase("DEFAULTHIGH")){
+			if(selectedQualityType.equalsIgnoreCase("DEFAULTHIGH")){
 				videofilesQualityradioDefaultHighID.setChecked(true);
 				videofilesQualityTypeStatusTextViewID.setText("");
 				videofilesQualityTypeStatusTextViewID.setText("Note: 'High Quality Video' - File size will be large.");
 			}
 			
-			if(qualityType2.equalsIgnoreCase("HIGH1X")){
+			if(selectedQualityType.equalsIgnoreCase("HIGH1X")){
 				videofilesQualityradio1XHighID.setChecked(true);
 				videofilesQualityTypeStatusTextViewID.setText("");
 				videofilesQualityTypeStatusTextViewID.setText("Note: 'High Quality Video' - File size will be large.\n"+"\n"+"Note: This Video Quality may not be supported in All Mobile Devices.");
 			}
 			
-			if(qualityType2.equalsIgnoreCase("HIGH2X")){
+			if(selectedQualityType.equalsIgnoreCase("HIGH2X")){
 				videofilesQualityradio2XHighID.setChecked(true);
 				videofilesQualityTypeStatusTextViewID.setText("");
 				videofilesQualityTypeStatusTextViewID.setText("Note: 'High Quality Video' - File size will be large.\n"+"\n"+"Note: This Video Quality may not be supported in All Mobile Devices.");
 			}
 			
-			if(qualityType2.equalsIgnoreCase("HIGH3X")){
+			if(selectedQualityType.equalsIgnoreCase("HIGH3X")){
 				videofilesQualityradio3XHighID.setChecked(true);
 				videofilesQualityTypeStatusTextViewID.setText("");
 				videofilesQualityTypeStatusTextViewID.setText("Note: 'High Quality Video' - File size will be large.\n"+"\n"+"Note: This Video Quality may not be supported in All Mobile Devices.");
 			}
 			
-			if(qualityType2.equalsIgnoreCase("DEFAULTLOW")){
+			if(selectedQualityType.equalsIgnoreCase("DEFAULTLOW")){
 				videofilesQualityradioDefaultLowID.setChecked(true);
 				videofilesQualityTypeStatusTextViewID.setText("");
 				videofilesQualityTypeStatusTextViewID.setText("Note: 'Low Quality Video' - File size will be small.");
 			}
 			
-			if(qualityType2.equalsIgnoreCase("LOWCIF")){
+			if(selectedQualityType.equalsIgnoreCase("LOWCIF")){
 				videofilesQualityradioLowCIFID.setChecked(true);
 				videofilesQualityTypeStatusTextViewID.setText("");
 				videofilesQualityTypeStatusTextViewID.setText("Note: 'Low Quality Video' - File size will be small."+"\n"+"\n"+"Note: This Video Quality may not be supported in All Mobile Devices.");

@@ -189,15 +189,15 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 
 		videorecordertopbarRadioGroupID
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-					public void onCheckedChanged(RadioGroup rd, int checkid) {
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-						if (checkid == R.id.videorecordertopbarRadioButtonBackID) {
+						if (checkedId == R.id.videorecordertopbarRadioButtonBackID) {
 							//--------RELEASE the CURRENT camera and get the BackCamera
 							releaseCamera();
 							mCamera = getCameraInstance();
 							front_camera_used = false;
 						}
-						if (checkid == R.id.videorecordertopbarRadioButtonFrontID) {
+						if (checkedId == R.id.videorecordertopbarRadioButtonFrontID) {
 
 							if (hasSelfieCamera()) {
 								//--------RELEASE the CURRENT back camera and get the FRONT camera
@@ -234,7 +234,7 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 		buttonstartID.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 
 					startRecording();
@@ -593,12 +593,12 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		if (mCamera != null) {
 
 			params = mCamera.getParameters();
@@ -650,15 +650,15 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 
 			}
 
-			List<String> compatibles = params.getSupportedFocusModes();
-			System.out.println("All Focus Modes: " + compatibles.toString());
+			List<String> focusModes = params.getSupportedFocusModes();
+			System.out.println("All Focus Modes: " + focusModes.toString());
 
 			// Continuous video focus is preferred, then infinity. If neither is supported, the
 			// focus mode is left as it was.
-			if (compatibles.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+			if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
 				params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
 				System.out.println("Focus Mode Set: FOCUS_MODE_CONTINUOUS_VIDEO");
-			} else if (compatibles.contains(Camera.Parameters.FOCUS_MODE_INFINITY)) {
+			} else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_INFINITY)) {
 				params.setFocusMode(Camera.Parameters.FOCUS_MODE_INFINITY);
 				System.out.println("Focus Mode Set: FOCUS_MODE_INFINITY");
 
@@ -684,12 +684,12 @@ public class VideoRecorder extends Activity implements SurfaceHolder.Callback {
 	public void createVideoDirectory() {
 
 		// mkdir creates a single level, so the external storage root must already exist.
-		File f0 = new File(Environment.getExternalStorageDirectory() + "/Recorded_Videos");
-		if (!f0.exists()) {
-			f0.mkdir();
+		File file = new File(Environment.getExternalStorageDirectory() + "/Recorded_Videos");
+		if (!file.exists()) {
+			file.mkdir();
 			// refreshing Gallery a.k.a MediaScanner for perticular file by File
 			// Path.
-			MediaScannerConnection.scanFile(this, new String[]{f0.toString()}, null, null);
+			MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, null);
 
 		}
 	}

@@ -32,8 +32,8 @@ public class SavedImages extends Activity {
 	
     private AlertDialog.Builder ald;
 	private File[] file;
-	private int j=0, pos1=0;
-	private String fileitem1=null, directorypath1=null;
+	private int j=0, longClickPosition=0;
+	private String longClickedImagePath=null, longClickFilePath=null;
 	private Gallery savedImagesGalleryID;
 	private Uri[] imageURI;
 	public TextView marqueeTextViewID;
@@ -85,12 +85,12 @@ public class SavedImages extends Activity {
 	savedImagesGalleryID.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {		
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parentView, View v,int position, long id) {
-	  pos1 = savedImagesGalleryID.getPositionForView(v);
-	  // The URI was parsed from a plain path, so toString gives that path back. fileitem1 and
-	  // directorypath1 hold the same path.
-	  fileitem1 = directorypath1 = imageURI[pos1].toString();
+	  longClickPosition = savedImagesGalleryID.getPositionForView(v);
+	  // The URI was parsed from a plain path, so toString gives that path back.
+	  // longClickedImagePath and longClickFilePath hold the same path.
+	  longClickedImagePath = longClickFilePath = imageURI[longClickPosition].toString();
 	  
-	      File file = new File(fileitem1);
+	      File file = new File(longClickedImagePath);
 	  		if(file.exists()){
 	  		showCustomDialog();
 	  		}
@@ -108,7 +108,7 @@ public class SavedImages extends Activity {
 
 	/**
 	 * The builder is reused for every long press. Each call replaces its message and its three
-	 * buttons, which act on directorypath1.
+	 * buttons, which act on longClickFilePath.
 	 */
 	public void showCustomDialog()
 	{
@@ -119,7 +119,7 @@ public class SavedImages extends Activity {
 		 @Override
 		 public void onClick(DialogInterface dialog, int which) {
 			
-		File f = new File(directorypath1);
+		File f = new File(longClickFilePath);
 		if(f.exists() && f.delete()){
 			Toast.makeText(SavedImages.this, "Selected Image/Picture is deleted successfully!",Toast.LENGTH_SHORT).show();
 		}
@@ -143,9 +143,9 @@ public class SavedImages extends Activity {
            //Downsample the image so large pictures don't run out of memory
            options.inSampleSize = 3;
 		   //Decode the file into a Bitmap and then set it as wallpaper
-           Bitmap bitmap = BitmapFactory.decodeFile(directorypath1, options);
+           Bitmap bitmap = BitmapFactory.decodeFile(longClickFilePath, options);
            if (bitmap == null) {
-               throw new IOException("Cannot decode " + directorypath1);
+               throw new IOException("Cannot decode " + longClickFilePath);
            }
            wm.setBitmap(bitmap);
            Toast.makeText(SavedImages.this, "Wallpaper has been set successfully!", Toast.LENGTH_SHORT).show();
@@ -161,13 +161,13 @@ public class SavedImages extends Activity {
     	   @Override
 		   public void onClick(DialogInterface dialog, int which) {
     		   
-        File f = new File(directorypath1);
+        File f = new File(longClickFilePath);
         if(f.exists()){
 	   			
     	    Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "A Picture From 'Audio and Video Recorder Pro' Android App.");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + directorypath1));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + longClickFilePath));
             shareIntent.putExtra(Intent.EXTRA_TEXT, "PFA For The Image/Picture Taken & Shared From 'Audio and Video Recorder Pro' Android App.\n\nApp Download Link:\nhttps://play.google.com/store/apps/details?id=com.sg.bribevia.audioandvideorecorder.pro");
             startActivity(Intent.createChooser(shareIntent,"Share Image Via"));	
                  

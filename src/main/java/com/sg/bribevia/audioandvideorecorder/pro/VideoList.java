@@ -33,12 +33,12 @@ public class VideoList extends Activity {
 	public AlertDialog.Builder ald;
 	public TextView marqueeTextViewID;
 
-	ArrayList<String> al;
-	ArrayAdapter<String> aa;
+	ArrayList<String> fileNames;
+	ArrayAdapter<String> adapter;
 
-	String directorypath, directorypath1;
-	int pos, pos1;
-	String fileitem, fileitem1;
+	String filePath, longClickFilePath;
+	int clickPosition, longClickPosition;
+	String clickedFileName, longClickedFileName;
 
 	Intent intent;
 	ListView favoritelistID1;
@@ -60,7 +60,7 @@ public class VideoList extends Activity {
 
 		mMediaPlayer = new MediaPlayer();
 
-		al = new ArrayList<String>();
+		fileNames = new ArrayList<String>();
 
 		File f = new File(Environment.getExternalStorageDirectory()
 				+ "/Recorded_Videos");
@@ -71,13 +71,13 @@ public class VideoList extends Activity {
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {
 				// The suffix match is case-sensitive, so "clip.MP4" is not listed. .wav and .ogg
-				// files pass as well. Only names go into al, and the folder path is joined back on
-				// click.
+				// files pass as well. Only names go into fileNames, and the folder path is joined back
+				// on click.
 				if (files[i].toString().endsWith(".wav")
 						|| files[i].toString().endsWith(".ogg")
 						|| files[i].toString().endsWith(".3gp")
 						|| files[i].toString().endsWith(".mp4"))
-					al.add(files[i].getName());
+					fileNames.add(files[i].getName());
 			}
 		}
 
@@ -95,19 +95,19 @@ public class VideoList extends Activity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 
-						// Row positions map one-to-one onto al indices, since the adapter draws al
-						// in order.
-						pos = favoritelistID1.getPositionForView(view);
-						fileitem = al.get(pos);
+						// Row positions map one-to-one onto fileNames indices, since the adapter draws
+						// fileNames in order.
+						clickPosition = favoritelistID1.getPositionForView(view);
+						clickedFileName = fileNames.get(clickPosition);
 
 						File f = new File(Environment
 								.getExternalStorageDirectory()
 								+ "/Recorded_Videos");
-						directorypath = f.getAbsolutePath() + "/";
-						directorypath = directorypath + fileitem;
+						filePath = f.getAbsolutePath() + "/";
+						filePath = filePath + clickedFileName;
 
 						intent = new Intent(VideoList.this, VideoPlayer.class);
-						intent.putExtra("FILEPATH", directorypath);
+						intent.putExtra("FILEPATH", filePath);
 						startActivity(intent);
 					}
 				});
@@ -120,18 +120,18 @@ public class VideoList extends Activity {
 							View view, int position, long id) {
 						// The path is kept in a field because the dialog buttons read it after
 						// this method returns.
-						pos1 = favoritelistID1.getPositionForView(view);
-						fileitem1 = al.get(pos1);
+						longClickPosition = favoritelistID1.getPositionForView(view);
+						longClickedFileName = fileNames.get(longClickPosition);
 
 						File f = new File(Environment
 								.getExternalStorageDirectory()
 								+ "/Recorded_Videos");
-						directorypath1 = f.getAbsolutePath() + "/";
-						directorypath1 = directorypath1 + fileitem1;
+						longClickFilePath = f.getAbsolutePath() + "/";
+						longClickFilePath = longClickFilePath + longClickedFileName;
 
-						File file2 = new File(directorypath1);
+						File file = new File(longClickFilePath);
 
-						if (file2.exists()) {
+						if (file.exists()) {
 
 							showCustomDialog();
 
@@ -156,20 +156,20 @@ public class VideoList extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				File file2 = new File(directorypath1);
+				File file = new File(longClickFilePath);
 
-				if (file2.exists() && file2.delete()) {
+				if (file.exists() && file.delete()) {
 
 					Toast.makeText(VideoList.this,
 							"Selected Video is deleted successfully!",
 							Toast.LENGTH_SHORT).show();
 				}
 
-				// al is filled only in onCreate, so the activity is restarted to rebuild the list
-				// from disk after a delete.
-				Intent intent2 = new Intent(VideoList.this, VideoList.class);
+				// fileNames is filled only in onCreate, so the activity is restarted to rebuild the
+				// list from disk after a delete.
+				Intent activityIntent = new Intent(VideoList.this, VideoList.class);
 				finish();
-				startActivity(intent2);
+				startActivity(activityIntent);
 			}
 		});
 
@@ -185,21 +185,21 @@ public class VideoList extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				File file2 = new File(directorypath1);
+				File file = new File(longClickFilePath);
 
-				if (file2.exists()) {
+				if (file.exists()) {
 
-					Intent intent2 = new Intent(Intent.ACTION_SEND);
-					intent2.setType("video/*");
-					intent2.putExtra(
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("video/*");
+					shareIntent.putExtra(
 							Intent.EXTRA_SUBJECT,
 							"A Video File From 'Audio and Video Recorder Pro' Android App.");
-					intent2.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"
-							+ directorypath1));
-					intent2.putExtra(
+					shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"
+							+ longClickFilePath));
+					shareIntent.putExtra(
 							Intent.EXTRA_TEXT,
 							"PFA For The HD Video Recorded & Shared From 'Audio and Video Recorder Pro' Android App.\n"+"\nApp Download Link:\nhttps://play.google.com/store/apps/details?id=com.sg.bribevia.audioandvideorecorder.pro");
-					startActivity(Intent.createChooser(intent2,
+					startActivity(Intent.createChooser(shareIntent,
 							"Share Video Via"));
 
 				}
@@ -220,13 +220,13 @@ public class VideoList extends Activity {
 		}
 
 		/**
-		 * Returns 0 while al is null, so the list draws no rows.
+		 * Returns 0 while fileNames is null, so the list draws no rows.
 		 */
 		public int getCount() {
-			if (al != null) {
+			if (fileNames != null) {
 
-				if (al.size() != 0) {
-					return al.size();
+				if (fileNames.size() != 0) {
+					return fileNames.size();
 				}
 				return 0;
 			} else
@@ -257,7 +257,7 @@ public class VideoList extends Activity {
 			vw.setTag(holder);
 
 			holder.Pic.setImageResource(R.drawable.video_files);
-			holder.Title.setText(al.get(position));
+			holder.Title.setText(fileNames.get(position));
 
 			// Rows at a higher position than the last one drawn (scrolling down) slide up, and
 			// rows above it slide down. lastPosition starts at -1, so the first row counts as
